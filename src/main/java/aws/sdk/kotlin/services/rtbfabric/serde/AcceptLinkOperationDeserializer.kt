@@ -54,7 +54,7 @@ private fun throwAcceptLinkError(
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         val e = RtbFabricException("Failed to parse response as 'restJson1' error", ex)
-        e.setAseErrorMetadata(wrappedCall.response, null)
+        setAseErrorMetadata(e, wrappedCall.response, null)
         throw e
     }
 
@@ -71,7 +71,7 @@ private fun throwAcceptLinkError(
     }
     // Metadata is attached in every branch, including the typed exceptions, so status and error
     // code are always available to callers.
-    exception.setAseErrorMetadata(response, errorDetails)
+    setAseErrorMetadata(exception, response, errorDetails)
     throw exception
 }
 

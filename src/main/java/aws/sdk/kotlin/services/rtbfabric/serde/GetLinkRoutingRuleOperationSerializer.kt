@@ -20,12 +20,12 @@ class GetLinkRoutingRuleOperationSerializer : HttpSerializer.NonStreaming<GetLin
         // Builds /responder-gateway/{gatewayId}/link/{linkId}/routing-rule/{ruleId}. Fixed parts
         // use path encoding, and IDs use label encoding.
         builder.url.path.encodedSegments {
-            add(PercentEncoding.path.encode("responder-gateway"))
-            add(PercentEncoding.smithyLabel.encode(input.gatewayId))
-            add(PercentEncoding.path.encode("link"))
-            add(PercentEncoding.smithyLabel.encode(input.linkId))
-            add(PercentEncoding.path.encode("routing-rule"))
-            add(PercentEncoding.smithyLabel.encode(input.ruleId))
+            add(PercentEncoding.Path.encode("responder-gateway"))
+            add(PercentEncoding.SmithyLabel.encode(input.gatewayId))
+            add(PercentEncoding.Path.encode("link"))
+            add(PercentEncoding.SmithyLabel.encode(input.linkId))
+            add(PercentEncoding.Path.encode("routing-rule"))
+            add(PercentEncoding.SmithyLabel.encode(input.ruleId))
         }
         return builder
     }

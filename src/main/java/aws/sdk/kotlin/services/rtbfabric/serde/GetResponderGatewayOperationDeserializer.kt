@@ -21,7 +21,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 
-internal fun throwGetResponderGatewayError(context: ExecutionContext, call: HttpCall, payload: ByteArray): Nothing {
+internal fun throwGetResponderGatewayError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The HTTP body was already read into payload, so the response is rewrapped around those bytes
     // so each error deserializer below can read the body again.
     val wrappedResponse = call.response.withPayload(payload)

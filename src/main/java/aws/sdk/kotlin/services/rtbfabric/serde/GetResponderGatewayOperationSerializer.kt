@@ -15,10 +15,10 @@ class GetResponderGatewayOperationSerializer : HttpSerializer.NonStreaming<GetRe
         // rather than yielding a path without its label.
         require(input.gatewayId != null) { "gatewayId is bound to the URI and must not be null" }
         builder.url.path.encodedSegments {
-            add(PercentEncoding.path.encode("responder-gateway"))
+            add(PercentEncoding.Path.encode("responder-gateway"))
             // The literal segment uses path encoding and the id uses label encoding, giving
             // /responder-gateway/{gatewayId}.
-            add(PercentEncoding.smithyLabel.encode(input.gatewayId))
+            add(PercentEncoding.SmithyLabel.encode(input.gatewayId))
         }
         return builder
     }

@@ -29,7 +29,7 @@ fun deserializeModuleConfigurationDocument(deserializer: Deserializer): ModuleCo
     deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         while (true) {
             when (findNextFieldIndex()) {
-                DEPENDSON_DESCRIPTOR.index -> builder.dependsOn = deserializeList(DEPENDSON_DESCRIPTOR) {
+                DEPENDSON_DESCRIPTOR.index -> builder.dependsOn = deserializer.deserializeList(DEPENDSON_DESCRIPTOR) {
                     val col0 = mutableListOf<String>()
                     while (hasNextElement()) {
                         // A null entry in dependsOn fails the whole read rather than being dropped

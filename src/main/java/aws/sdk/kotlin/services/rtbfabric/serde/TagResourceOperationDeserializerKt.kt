@@ -12,7 +12,7 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
  * Always throws. It maps a restJson1 error body to the matching modeled exception, or to a plain
  * RtbFabricException when the code is not one of the five listed.
  */
-internal fun throwTagResourceError(context: ExecutionContext, call: HttpCall, payload: ByteArray): Nothing {
+internal fun throwTagResourceError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     val wrappedResponse = call.response.withPayload(payload)
     // Deserializers and metadata get a call wrapping the already-read payload, so every branch
     // reads the same bytes.
@@ -22,7 +22,7 @@ internal fun throwTagResourceError(context: ExecutionContext, call: HttpCall, pa
     } catch (ex: Exception) {
         // If the error envelope itself cannot be parsed, the thrown exception keeps the cause and
         // still carries response metadata.
-        throw RtbFabricException("Failed to parse response as 'restJson1' error", ex).also { it.setAseErrorMetadata(wrappedCall.response) }
+        throw RtbFabricException("Failed to parse response as 'restJson1' error", ex).also { setAseErrorMetadata(it, wrappedCall.response, null) }
     }
 
     // A missing or unrecognised code falls to the else branch, using only the parsed message.
@@ -35,6 +35,6 @@ internal fun throwTagResourceError(context: ExecutionContext, call: HttpCall, pa
             else -> RtbFabricException(errorDetails.message)
     } as RtbFabricException
     // Metadata is set after the match, so the fallback exception also carries it.
-    e.setAseErrorMetadata(wrappedResponse, errorDetails)
+    setAseErrorMetadata(e, wrappedResponse, errorDetails)
     throw e
 }

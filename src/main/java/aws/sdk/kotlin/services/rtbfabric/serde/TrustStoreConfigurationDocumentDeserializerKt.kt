@@ -6,6 +6,8 @@ import aws.smithy.kotlin.runtime.serde.Deserializer
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.deserializeList
+import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 /**
@@ -20,7 +22,7 @@ fun deserializeTrustStoreConfigurationDocument(deserializer: Deserializer): Trus
                 deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         loop@while(true) {
             when (findNextFieldIndex()) {
-            CERTIFICATEAUTHORITYCERTIFICATES_DESCRIPTOR.index -> builder.certificateAuthorityCertificates = deserializeList(CERTIFICATEAUTHORITYCERTIFICATES_DESCRIPTOR) {
+            CERTIFICATEAUTHORITYCERTIFICATES_DESCRIPTOR.index -> builder.certificateAuthorityCertificates = deserializer.deserializeList(CERTIFICATEAUTHORITYCERTIFICATES_DESCRIPTOR) {
                         val col0 = mutableListOf<String>()
                         while(hasNextElement()) {
                             // A JSON null element is rejected, not dropped, so ["a", null] throws

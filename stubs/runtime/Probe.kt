@@ -1,0 +1,2 @@
+package probe
+fun probe() = 1
