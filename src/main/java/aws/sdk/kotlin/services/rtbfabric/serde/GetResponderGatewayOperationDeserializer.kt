@@ -9,6 +9,8 @@ import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -20,6 +22,18 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.time.TimestampFormat
+
+internal class GetResponderGatewayOperationDeserializer : HttpDeserializer.NonStreaming<GetResponderGatewayResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): GetResponderGatewayResponse {
+        if (!call.response.status.isSuccess()) throwGetResponderGatewayError(context, call, payload)
+
+        val builder = GetResponderGatewayResponse.Builder()
+        // A null payload leaves every field unset before correctErrors.
+        payload?.also { deserializeGetResponderGatewayOperationBody(builder, it) }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
 
 internal fun throwGetResponderGatewayError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The HTTP body was already read into payload, so the response is rewrapped around those bytes

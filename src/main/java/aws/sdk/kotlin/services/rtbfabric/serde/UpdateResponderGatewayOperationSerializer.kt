@@ -2,6 +2,11 @@ package aws.sdk.kotlin.services.rtbfabric.serde
 
 import aws.sdk.kotlin.services.rtbfabric.model.UpdateResponderGatewayRequest
 import aws.smithy.kotlin.runtime.client.idempotencyTokenProvider
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -10,6 +15,28 @@ import aws.smithy.kotlin.runtime.serde.field
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
 import aws.smithy.kotlin.runtime.serde.serializeStruct
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
+
+internal class UpdateResponderGatewayOperationSerializer : HttpSerializer.NonStreaming<UpdateResponderGatewayRequest> {
+    override fun serialize(context: ExecutionContext, input: UpdateResponderGatewayRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.PUT
+        builder.url {
+            // gatewayId is not in the body: it fills the label of /responder-gateway/{gatewayId}.
+            requireNotNull(input.gatewayId) { "gatewayId is bound to the URI and must not be null" }
+            path.encodedSegments {
+                add(PercentEncoding.Path.encode("responder-gateway"))
+                add(PercentEncoding.SmithyLabel.encode(input.gatewayId))
+            }
+        }
+        val payload = serializeUpdateResponderGatewayOperationBody(context, input)
+        builder.body = HttpBody.fromBytes(payload)
+        if (builder.body !is HttpBody.Empty) {
+            builder.headers.setMissing("Content-Type", "application/json")
+        }
+        return builder
+    }
+}
 
 /**
  * Builds the JSON request body. Each optional member is written only when non-null, so unset

@@ -1,0 +1,49 @@
+package aws.sdk.kotlin.services.rtbfabric.model
+
+import aws.smithy.kotlin.runtime.SdkDsl
+
+/**
+ * clientToken may stay null: the serializer then sends a generated idempotency token.
+ */
+public class CreateResponderGatewayRequest private constructor(builder: Builder) {
+    public val clientToken: kotlin.String? = builder.clientToken
+    public val description: kotlin.String? = builder.description
+    public val domainName: kotlin.String? = builder.domainName
+    public val gatewayType: GatewayType? = builder.gatewayType
+    public val listenerConfig: ListenerConfig? = builder.listenerConfig
+    public val managedEndpointConfiguration: ManagedEndpointConfiguration? = builder.managedEndpointConfiguration
+    public val port: kotlin.Int? = builder.port
+    public val protocol: Protocol? = builder.protocol
+    public val securityGroupIds: List<kotlin.String>? = builder.securityGroupIds
+    public val subnetIds: List<kotlin.String>? = builder.subnetIds
+    public val tags: Map<kotlin.String, kotlin.String>? = builder.tags
+    public val trustStoreConfiguration: TrustStoreConfiguration? = builder.trustStoreConfiguration
+    public val vpcId: kotlin.String? = builder.vpcId
+
+    public companion object {
+        public inline operator fun invoke(block: Builder.() -> kotlin.Unit): CreateResponderGatewayRequest = Builder().apply(block).build()
+    }
+
+    @SdkDsl
+    public class Builder {
+        public var clientToken: kotlin.String? = null
+        public var description: kotlin.String? = null
+        public var domainName: kotlin.String? = null
+        public var gatewayType: GatewayType? = null
+        public var listenerConfig: ListenerConfig? = null
+        public var managedEndpointConfiguration: ManagedEndpointConfiguration? = null
+        public var port: kotlin.Int? = null
+        public var protocol: Protocol? = null
+        public var securityGroupIds: List<kotlin.String>? = null
+        public var subnetIds: List<kotlin.String>? = null
+        public var tags: Map<kotlin.String, kotlin.String>? = null
+        public var trustStoreConfiguration: TrustStoreConfiguration? = null
+        public var vpcId: kotlin.String? = null
+
+        @PublishedApi
+        internal constructor()
+
+        @PublishedApi
+        internal fun build(): CreateResponderGatewayRequest = CreateResponderGatewayRequest(this)
+    }
+}

@@ -1,0 +1,27 @@
+package aws.sdk.kotlin.services.rtbfabric.model
+
+import aws.smithy.kotlin.runtime.SdkDsl
+
+/**
+ * Reads one outbound external link. Both ids fill the URI.
+ */
+public class GetOutboundExternalLinkRequest private constructor(builder: Builder) {
+    public val gatewayId: kotlin.String? = builder.gatewayId
+    public val linkId: kotlin.String? = builder.linkId
+
+    public companion object {
+        public inline operator fun invoke(block: Builder.() -> kotlin.Unit): GetOutboundExternalLinkRequest = Builder().apply(block).build()
+    }
+
+    @SdkDsl
+    public class Builder {
+        public var gatewayId: kotlin.String? = null
+        public var linkId: kotlin.String? = null
+
+        @PublishedApi
+        internal constructor()
+
+        @PublishedApi
+        internal fun build(): GetOutboundExternalLinkRequest = GetOutboundExternalLinkRequest(this)
+    }
+}

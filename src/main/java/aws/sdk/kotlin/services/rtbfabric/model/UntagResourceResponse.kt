@@ -1,0 +1,23 @@
+package aws.sdk.kotlin.services.rtbfabric.model
+
+import aws.smithy.kotlin.runtime.SdkDsl
+
+public class UntagResourceResponse private constructor(builder: Builder) {
+    public companion object {
+        public inline operator fun invoke(block: Builder.() -> kotlin.Unit): UntagResourceResponse = Builder().apply(block).build()
+    }
+
+    @SdkDsl
+    public class Builder {
+        @PublishedApi
+        internal constructor()
+
+        @PublishedApi
+        internal fun build(): UntagResourceResponse = UntagResourceResponse(this)
+
+        // No required members, so nothing is filled in
+        internal fun correctErrors(): Builder {
+            return this
+        }
+    }
+}

@@ -1,2 +1,0 @@
-package probe
-fun probe() = 1
