@@ -132,7 +132,7 @@ class RuntimeRulesTest {
     fun errorEnvelope() {
         // The header wins over the body and is trimmed to the bare name.
         val header = listLinksError(
-            mapOf("x-amzn-errortype" to "aws.rtbfabric#ResourceNotFoundException:http://internal/doc"),
+            mapOf("x-amzn-errortype" to "example.rtbfabric#ResourceNotFoundException:http://internal/doc"),
             """{"code":"ValidationException","message":"gone"}""",
         )
         assertInstanceOf(ResourceNotFoundException::class.java, header)
@@ -144,7 +144,7 @@ class RuntimeRulesTest {
         assertInstanceOf(ValidationException::class.java, code)
         assertEquals("a", code.errorMessage)
 
-        val type = listLinksError(emptyMap(), """{"__type":"aws.rtbfabric#Unmodelled","Message":"m"}""")
+        val type = listLinksError(emptyMap(), """{"__type":"example.rtbfabric#Unmodelled","Message":"m"}""")
         assertEquals(RtbFabricException::class, type::class)
         assertEquals("Unmodelled", type.code)
         assertEquals("m", type.message)
