@@ -67,10 +67,6 @@ class ParamsMutator internal constructor(
 class HeadersBuilder {
     private val values = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
 
-    operator fun set(name: String, value: String) {
-        values[name] = value
-    }
-
     /** Sets the header only when no header of that name is present. */
     fun setMissing(name: String, value: String) {
         values.putIfAbsent(name, value)
