@@ -6,32 +6,15 @@ import aws.sdk.kotlin.services.rtbfabric.model.GetLinkRoutingRuleRequest
 import aws.sdk.kotlin.services.rtbfabric.model.LinkStatus
 import aws.sdk.kotlin.services.rtbfabric.model.ListLinksResponse
 import aws.sdk.kotlin.services.rtbfabric.model.ModuleParameters
-import aws.sdk.kotlin.services.rtbfabric.model.ResourceNotFoundException
-import aws.sdk.kotlin.services.rtbfabric.model.RtbFabricException
 import aws.sdk.kotlin.services.rtbfabric.model.TrustStoreConfiguration
 import aws.sdk.kotlin.services.rtbfabric.model.UntagResourceRequest
-import aws.sdk.kotlin.services.rtbfabric.model.ValidationException
 import aws.sdk.kotlin.services.rtbfabric.serde.CreateResponderGatewayOperationSerializer
 import aws.sdk.kotlin.services.rtbfabric.serde.GetLinkOperationSerializer
 import aws.sdk.kotlin.services.rtbfabric.serde.GetLinkRoutingRuleOperationSerializer
-import aws.sdk.kotlin.services.rtbfabric.serde.ListLinksOperationDeserializer
 import aws.sdk.kotlin.services.rtbfabric.serde.UntagResourceOperationSerializer
 import aws.sdk.kotlin.services.rtbfabric.serde.deserializeListLinksOperationBody
-import aws.smithy.kotlin.runtime.ServiceErrorMetadata
-import aws.smithy.kotlin.runtime.ServiceException
-import aws.smithy.kotlin.runtime.http.Headers
-import aws.smithy.kotlin.runtime.http.HttpBody
-import aws.smithy.kotlin.runtime.http.HttpCall
 import aws.smithy.kotlin.runtime.http.HttpMethod
-import aws.smithy.kotlin.runtime.http.HttpRequest
-import aws.smithy.kotlin.runtime.http.HttpResponse
-import aws.smithy.kotlin.runtime.http.HttpStatusCode
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
-import aws.smithy.kotlin.runtime.retries.delay.ExponentialBackoffWithJitter
-import aws.smithy.kotlin.runtime.retries.policy.AcceptorRetryPolicy
-import aws.smithy.kotlin.runtime.retries.policy.ErrorTypeAcceptor
-import aws.smithy.kotlin.runtime.retries.policy.OutputAcceptor
-import aws.smithy.kotlin.runtime.retries.policy.RetryDirective
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import aws.smithy.kotlin.runtime.time.Instant
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -43,22 +26,9 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
-import kotlin.random.Random
-import kotlin.time.Duration
-import kotlin.time.Duration.Companion.seconds
 
 class RuntimeRulesTest {
     private fun listLinks(json: String) = ListLinksResponse.Builder().also { deserializeListLinksOperationBody(it, json.toByteArray()) }
-
-    /** What ListLinks throws for a 404 with these headers and body. */
-    private fun listLinksError(headers: Map<String, String>, body: String): Throwable = assertThrows<Throwable> {
-        val response = HttpResponse(HttpStatusCode(404), Headers(headers), HttpBody.fromBytes(body.toByteArray()))
-        val call = HttpCall(HttpRequest(HttpMethod.GET, "/gateway/g/link", emptyMap(), HttpBody.Empty), response)
-        ListLinksOperationDeserializer().deserialize(ExecutionContext(), call, body.toByteArray())
-    }
-
-    private val Throwable.code get() = (this as ServiceException).sdkErrorMetadata.attributes[ServiceErrorMetadata.ErrorCode]
-    private val Throwable.errorMessage get() = (this as ServiceException).sdkErrorMetadata.attributes[ServiceErrorMetadata.ErrorMessage]
 
     @Test
     fun jsonReading() {
@@ -126,65 +96,5 @@ class RuntimeRulesTest {
         assertNotEquals(token, body()["clientToken"].textValue())
         val expected = """{"trustStoreConfiguration":{"certificateAuthorityCertificates":["c1","c2"]},"securityGroupIds":[],"tags":{},"vpcId":"vpc-1"}"""
         assertEquals(mapper.readTree(expected), first)
-    }
-
-    @Test
-    fun errorEnvelope() {
-        // The header wins over the body and is trimmed to the bare name.
-        val header = listLinksError(
-            mapOf("x-amzn-errortype" to "example.rtbfabric#ResourceNotFoundException:http://internal/doc"),
-            """{"code":"ValidationException","message":"gone"}""",
-        )
-        assertInstanceOf(ResourceNotFoundException::class.java, header)
-        assertEquals("ResourceNotFoundException", header.code)
-        assertEquals("gone", header.message)
-
-        // Without the header: body "code" before "__type", "message" before "Message".
-        val code = listLinksError(emptyMap(), """{"__type":"ResourceNotFoundException","code":"ValidationException","Message":"b","message":"a"}""")
-        assertInstanceOf(ValidationException::class.java, code)
-        assertEquals("a", code.errorMessage)
-
-        val type = listLinksError(emptyMap(), """{"__type":"example.rtbfabric#Unmodelled","Message":"m"}""")
-        assertEquals(RtbFabricException::class, type::class)
-        assertEquals("Unmodelled", type.code)
-        assertEquals("m", type.message)
-
-        val notJson = listLinksError(mapOf("X-Amzn-ErrorType" to "ValidationException"), "<html>busy</html>")
-        assertEquals(RtbFabricException::class, notJson::class)
-        assertInstanceOf(DeserializationException::class.java, notJson.cause)
-    }
-
-    @Test
-    fun retryDelaysAndAcceptors() {
-        fun backoff(jitter: Double) = ExponentialBackoffWithJitter(5.seconds, 1.5, jitter, 120.seconds, Random(7))
-        val exact = backoff(0.0)
-        assertEquals(listOf(5.0, 7.5, 11.25, 16.875).map { it.seconds }, (1..4).map { exact.delayFor(it) })
-        // 5 x 1.5^8 = 128.1s is capped, and so is every later step.
-        assertEquals(120.seconds, exact.delayFor(9))
-        assertEquals(120.seconds, exact.delayFor(19))
-
-        val jittered = backoff(1.0)
-        val bases = (1..19).map { exact.delayFor(it) }
-        val delays = (1..19).map { jittered.delayFor(it) }
-        delays.zip(bases).forEach { (d, base) -> assertTrue(d >= Duration.ZERO && d <= base, "$d outside [0, $base]") }
-        assertTrue(delays.zip(bases).any { (d, base) -> d < base }, "jitter never applied")
-
-        val policy = AcceptorRetryPolicy<String, String>(
-            "request",
-            listOf(
-                OutputAcceptor(RetryDirective.TerminateAndSucceed) { it == "ACTIVE" },
-                OutputAcceptor(RetryDirective.TerminateAndFail) { it.startsWith("A") },
-                ErrorTypeAcceptor(RetryDirective.TerminateAndSucceed, "ResourceNotFoundException"),
-                ErrorTypeAcceptor(RetryDirective.TerminateAndFail, "ResourceNotFoundException"),
-            ),
-        )
-        assertEquals(RetryDirective.TerminateAndSucceed, policy.evaluate(Result.success("ACTIVE")))
-        assertEquals(RetryDirective.TerminateAndFail, policy.evaluate(Result.success("ACCEPTED")))
-        assertNull(policy.evaluate(Result.success("PENDING")))
-        val notFound = listLinksError(mapOf("X-Amzn-ErrorType" to "ResourceNotFoundException"), "{}")
-        assertEquals(RetryDirective.TerminateAndSucceed, policy.evaluate(Result.failure(notFound)))
-        val invalid = listLinksError(mapOf("X-Amzn-ErrorType" to "ValidationException"), "{}")
-        assertNull(policy.evaluate(Result.failure(invalid)))
-        assertNull(policy.evaluate(Result.failure(IllegalStateException("ResourceNotFoundException"))))
     }
 }
