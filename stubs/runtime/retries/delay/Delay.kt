@@ -15,7 +15,6 @@ class ExponentialBackoffWithJitter(
     private val scaleFactor: Double,
     private val jitter: Double,
     private val maxBackoff: Duration,
-    private val random: Random = Random.Default,
 ) {
     class Config {
         var initialDelay: Duration = 10.milliseconds
@@ -26,7 +25,7 @@ class ExponentialBackoffWithJitter(
 
     fun delayFor(attempt: Int): Duration {
         val base = minOf(initialDelay * Math.pow(scaleFactor, (attempt - 1).toDouble()), maxBackoff)
-        return base * (1 - jitter * random.nextDouble())
+        return base * (1 - jitter * Random.nextDouble())
     }
 }
 
