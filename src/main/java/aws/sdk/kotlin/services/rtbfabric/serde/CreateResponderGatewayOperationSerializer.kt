@@ -76,9 +76,7 @@ internal fun serializeCreateResponderGatewayOperationBody(context: ExecutionCont
     serializer.serializeStruct(OBJ_DESCRIPTOR) {
         // Without a caller-supplied token, a fresh idempotency token is generated
         if (input.clientToken != null) {
-            // The non-null assertion is needed because input.clientToken is a property read, which
-            // Kotlin does not smart-cast after the null check.
-            field(CLIENTTOKEN_DESCRIPTOR, input.clientToken!!)
+            field(CLIENTTOKEN_DESCRIPTOR, input.clientToken)
         } else {
             // A generated token is not written back to input, so a fresh serialization of the same
             // request gets a different token unless the caller set one.

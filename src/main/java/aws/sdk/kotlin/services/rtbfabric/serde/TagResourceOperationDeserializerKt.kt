@@ -33,7 +33,7 @@ internal fun throwTagResourceError(context: ExecutionContext, call: HttpCall, pa
             "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload)
             "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
             else -> RtbFabricException(errorDetails.message)
-    } as RtbFabricException
+    }
     // Metadata is set after the match, so the fallback exception also carries it.
     setAseErrorMetadata(e, wrappedResponse, errorDetails)
     throw e

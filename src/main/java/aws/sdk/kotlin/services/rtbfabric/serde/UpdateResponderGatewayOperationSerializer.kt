@@ -67,19 +67,19 @@ private fun serializeUpdateResponderGatewayOperationBody(context: ExecutionConte
 
     serializer.serializeStruct(OBJ_DESCRIPTOR) {
         // A missing client token is replaced by a freshly generated idempotency token
-        if (input.clientToken != null) field(CLIENTTOKEN_DESCRIPTOR, input.clientToken!!)
+        if (input.clientToken != null) field(CLIENTTOKEN_DESCRIPTOR, input.clientToken)
         else field(CLIENTTOKEN_DESCRIPTOR, context.idempotencyTokenProvider.generateToken())
         // The client token is the one member that is always written, so every body carries one.
-        if (input.description != null) field(DESCRIPTION_DESCRIPTOR, input.description!!)
-        if (input.domainName != null) field(DOMAINNAME_DESCRIPTOR, input.domainName!!)
+        if (input.description != null) field(DESCRIPTION_DESCRIPTOR, input.description)
+        if (input.domainName != null) field(DOMAINNAME_DESCRIPTOR, input.domainName)
         // Nested structures are handed to their own document serializers and written as nested
         // JSON objects.
-        if (input.listenerConfig != null) field(LISTENERCONFIG_DESCRIPTOR, input.listenerConfig!!, ::serializeListenerConfigDocument)
-        if (input.managedEndpointConfiguration != null) field(MANAGEDENDPOINTCONFIGURATION_DESCRIPTOR, input.managedEndpointConfiguration!!, ::serializeManagedEndpointConfigurationDocument)
-        if (input.port != null) field(PORT_DESCRIPTOR, input.port!!)
+        if (input.listenerConfig != null) field(LISTENERCONFIG_DESCRIPTOR, input.listenerConfig, ::serializeListenerConfigDocument)
+        if (input.managedEndpointConfiguration != null) field(MANAGEDENDPOINTCONFIGURATION_DESCRIPTOR, input.managedEndpointConfiguration, ::serializeManagedEndpointConfigurationDocument)
+        if (input.port != null) field(PORT_DESCRIPTOR, input.port)
         // The enum is sent as its wire string value, not the Kotlin constant name.
-        if (input.protocol != null) field(PROTOCOL_DESCRIPTOR, input.protocol!!.value)
-        if (input.trustStoreConfiguration != null) field(TRUSTSTORECONFIGURATION_DESCRIPTOR, input.trustStoreConfiguration!!, ::serializeTrustStoreConfigurationDocument)
+        if (input.protocol != null) field(PROTOCOL_DESCRIPTOR, input.protocol.value)
+        if (input.trustStoreConfiguration != null) field(TRUSTSTORECONFIGURATION_DESCRIPTOR, input.trustStoreConfiguration, ::serializeTrustStoreConfigurationDocument)
     }
     return serializer.toByteArray()
 }
