@@ -33,17 +33,14 @@ internal fun throwGetLinkRoutingRuleError(context: ExecutionContext, call: HttpC
     val errorDetails = try {
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
-        val message = "Failed to parse response as 'restJson1' error"
-        throw RtbFabricException(message, ex).also {
+        throw RtbFabricException("Failed to parse response as 'restJson1' error", ex).also {
             setAseErrorMetadata(it, wrappedCall.response, null)
         }
     }
 
-    val errorCode = errorDetails.code
-
     // Codes not listed here, including a missing code, fall back to the base exception carrying
     // the server's message.
-    val baseException = when (errorCode) {
+    val exception = when (errorDetails.code) {
         "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload)
         "AccessDeniedException" -> AccessDeniedExceptionDeserializer().deserialize(context, wrappedCall, payload)
         "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload)
@@ -53,8 +50,8 @@ internal fun throwGetLinkRoutingRuleError(context: ExecutionContext, call: HttpC
     }
 
     // Metadata is set on every branch, including the fallback, before throwing.
-    setAseErrorMetadata(baseException, wrappedResponse, errorDetails)
-    throw baseException
+    setAseErrorMetadata(exception, wrappedResponse, errorDetails)
+    throw exception
 }
 
 internal fun deserializeGetLinkRoutingRuleOperationBody(builder: GetLinkRoutingRuleResponse.Builder, payload: ByteArray) {

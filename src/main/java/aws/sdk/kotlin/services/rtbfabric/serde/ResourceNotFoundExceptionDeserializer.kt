@@ -10,7 +10,6 @@ internal class ResourceNotFoundExceptionDeserializer : HttpDeserializer.NonStrea
      * Builds the exception from an error response body.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ResourceNotFoundException {
-        val response = call.response
         val builder = ResourceNotFoundException.Builder()
         // With no payload the exception is still returned, with message left unset.
         if (payload != null) {

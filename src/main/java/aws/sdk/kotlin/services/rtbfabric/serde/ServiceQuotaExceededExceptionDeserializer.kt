@@ -11,7 +11,6 @@ public class ServiceQuotaExceededExceptionDeserializer : HttpDeserializer.NonStr
      * defaults that correctErrors supplies.
      */
     override public fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ServiceQuotaExceededException {
-        val response = call.response
         val builder = ServiceQuotaExceededException.Builder()
         if (payload != null) {
             deserializeServiceQuotaExceededExceptionError(builder, payload)

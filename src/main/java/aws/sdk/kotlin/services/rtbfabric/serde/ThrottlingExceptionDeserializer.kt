@@ -11,7 +11,6 @@ internal class ThrottlingExceptionDeserializer : HttpDeserializer.NonStreaming<T
         * either way.
         */
        override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ThrottlingException {
-                call.response
                 val builder = ThrottlingException.Builder()
                 if (payload != null) deserializeThrottlingExceptionError(builder, payload)
         builder.correctErrors()
