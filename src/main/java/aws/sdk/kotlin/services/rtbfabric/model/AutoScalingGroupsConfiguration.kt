@@ -98,3 +98,8 @@ public class AutoScalingGroupsConfiguration private constructor(builder: Builder
         }
     }
 }
+
+/**
+ * Builder.healthCheckConfig(block) calls this companion reference to build nested values.
+ */
+internal val awsSdkKotlinServicesRtbfabricModelHealthCheckConfigDslBuilderRef: aws.sdk.kotlin.services.rtbfabric.model.HealthCheckConfig.Companion = aws.sdk.kotlin.services.rtbfabric.model.HealthCheckConfig

@@ -4,6 +4,12 @@ import aws.sdk.kotlin.services.rtbfabric.model.ThrottlingException
 import aws.smithy.kotlin.runtime.http.HttpCall
 import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.deserializeStruct
+import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 internal class ThrottlingExceptionDeserializer : HttpDeserializer.NonStreaming<ThrottlingException> {
        /**
@@ -17,3 +23,25 @@ internal class ThrottlingExceptionDeserializer : HttpDeserializer.NonStreaming<T
         return builder.build()
        }
 }
+
+/**
+ * Only "message" is read. Unknown keys are skipped, so extra fields in the error body do not fail
+ * parsing.
+ */
+internal fun deserializeThrottlingExceptionError(builder: ThrottlingException.Builder, payload: ByteArray) {
+        val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
+        val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(MESSAGE_DESCRIPTOR)
+            }
+                val deserializer = JsonDeserializer(payload)
+        deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
+        loop@while(true) {
+            // A null field index means the object has ended, which stops the loop.
+            when (findNextFieldIndex()) {
+            MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
+            null -> break@loop
+            else -> skipValue()
+        }
+        }
+    }
+        }
